@@ -63,6 +63,15 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt
 	}
 
 	/**
+	 * A blank placeholder: in a built app this carries the app's scripts in hidden form, which are
+	 * not part of this source. Here it is blank (NUL) characters, as long as the table's end.
+	 */
+	private static String initAssetsBytes()
+	{
+		return new String(new char[463056]);
+	}
+
+	/**
 	 * The ranges sit back to back in insertion order, each offset being the previous offset plus
 	 * its length: 0 + 21584 = 21584, then 21584 + 1728 = 23312. The last ends at 458832 + 4224 =
 	 * 463056. Inserting, removing or resizing an entry means shifting every later offset.
